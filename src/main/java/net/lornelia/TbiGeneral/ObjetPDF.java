@@ -1,0 +1,35 @@
+/*
+ * Le document PDF en cours que TbiAdmin passe d'un plug-in d'évaluation à l'autre, avec la taille
+ * des pages ; l'écrivain, le contenu direct, les deux polices et la position sont facultatifs.
+ */
+package net.lornelia.TbiGeneral;
+
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.PdfWriter;
+
+public class ObjetPDF {
+	private Document _document;
+	private int _hauteur;
+	private int _largeur;
+
+	public ObjetPDF(Document document, int hauteur, int largeur, PdfWriter writer, PdfContentByte contenu,
+			Font police, Font policeTitre, int x, int y) {
+		this._document = document;
+		this._hauteur = hauteur;
+		this._largeur = largeur;
+	}
+
+	public Document getDocument() {
+		return this._document;
+	}
+
+	public int getHauteur() {
+		return this._hauteur;
+	}
+
+	public int getLargeur() {
+		return this._largeur;
+	}
+}
