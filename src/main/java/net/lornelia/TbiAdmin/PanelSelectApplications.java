@@ -247,6 +247,7 @@ public class PanelSelectApplications extends Panneau implements ListSelectionLis
 
 	public void majPlugin(PluginEvaluations p)
 	{
+		verifiePossibiliteBoutonGenerer();
 	}
 	
 	/**
