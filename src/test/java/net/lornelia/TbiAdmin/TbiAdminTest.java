@@ -1,0 +1,265 @@
+package net.lornelia.TbiAdmin;
+
+import static org.junit.Assert.*;
+
+import java.awt.FileDialog;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import net.lornelia.TbiGeneral.Classe;
+import net.lornelia.TbiGeneral.Eleve;
+
+/** Drives the program through its panels, in target/essai, as a user would. */
+public class TbiAdminTest {
+	static TbiAdmin app;
+
+	@BeforeClass
+	public static void demarre() throws Exception {
+		supprime(new File("classes"));
+		new File("TbiSuite.conf").delete();
+		app = new TbiAdmin("TbiAdmin.log");
+	}
+
+	@AfterClass
+	public static void arrete() {
+		app.dispose();
+	}
+
+	static void supprime(File f) {
+		File[] enfants = f.listFiles();
+		if (enfants != null) for (File e : enfants) supprime(e);
+		f.delete();
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T champ(Object o, String nom) throws Exception {
+		Class<?> c = o.getClass();
+		while (true) {
+			try {
+				Field f = c.getDeclaredField(nom);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+				c = c.getSuperclass();
+			}
+		}
+	}
+
+	static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	static void panneau(String nom) throws Exception {
+		app.setPanneau(nom);
+		Thread.sleep(200);
+		edt(new Runnable() { public void run() {} });
+	}
+
+	static void clic(Object panneau, String bouton) throws Exception {
+		final AbstractButton b = champ(panneau, bouton);
+		edt(new Runnable() { public void run() { b.doClick(0); } });
+	}
+
+	static void texte(Object panneau, String nom, String valeur) throws Exception {
+		Object o = champ(panneau, nom);
+		if (o instanceof JTextComponent) ((JTextComponent) o).setText(valeur);
+		else ((java.awt.TextComponent) o).setText(valeur);
+	}
+
+	/** Answers the next dialog: a JOptionPane with the value, a FileDialog with the file (null cancels). */
+	static void repondra(final Object valeur) {
+		Thread t = new Thread() {
+			public void run() {
+				for (int i = 0; i < 200; i++) {
+					for (Window w : Window.getWindows()) {
+						if (!w.isShowing()) continue;
+						if (w instanceof FileDialog) {
+							FileDialog fd = (FileDialog) w;
+							if (valeur != null) {
+								fd.setDirectory(new File((String) valeur).getAbsoluteFile().getParent() + File.separator);
+								fd.setFile(new File((String) valeur).getName());
+							}
+							fd.setVisible(false);
+							return;
+						}
+						if (w instanceof JDialog) {
+							final JOptionPane p = trouve((JDialog) w);
+							if (p != null) {
+								try {
+									edt(new Runnable() {
+										public void run() {
+											if (valeur instanceof String) p.setInputValue(valeur);
+											p.setValue(valeur instanceof String ? JOptionPane.OK_OPTION : valeur);
+										}
+									});
+								} catch (Exception e) {}
+								return;
+							}
+						}
+					}
+					try { Thread.sleep(100); } catch (InterruptedException e) {}
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+	}
+
+	static JOptionPane trouve(java.awt.Container c) {
+		for (java.awt.Component e : c.getComponents()) {
+			if (e instanceof JOptionPane) return (JOptionPane) e;
+			if (e instanceof java.awt.Container) {
+				JOptionPane p = trouve((java.awt.Container) e);
+				if (p != null) return p;
+			}
+		}
+		return null;
+	}
+
+	static String message() throws Exception {
+		Thread.sleep(100);
+		return ((javax.swing.JLabel) champ(app, "_lMessage")).getText();
+	}
+
+	/** Fills the pupil form and validates it; returns the warning shown, or "" when saved. */
+	static String eleve(String id, String nom, String nomUsuel, String date, String photo) throws Exception {
+		PanelEleve pe = app.getPanelEleve();
+		texte(pe, "_id", id);
+		texte(pe, "_nom", nom);
+		texte(pe, "_prenom", "P" + nom);
+		texte(pe, "_nomUsuel", nomUsuel);
+		texte(pe, "_dateNaissance", date);
+		texte(pe, "_photo", photo);
+		champ(pe, "_photoChangee");
+		Field f = PanelEleve.class.getDeclaredField("_photoChangee");
+		f.setAccessible(true);
+		f.setBoolean(pe, true);
+		((javax.swing.JLabel) champ(app, "_lMessage")).setText("");
+		int avant = app.getClasse().size();
+		clic(pe, "_bValider");
+		return app.getClasse().size() > avant ? "" : message();
+	}
+
+	static Classe creeClasse(String nom, String id) throws Exception {
+		panneau("SelectClasse");
+		clic(champ(app, "_pSelectClasse"), "_bCreerClasse");
+		PanelClasse pc = app.getPanelClasse();
+		texte(pc, "_nom", nom);
+		texte(pc, "_id", id);
+		texte(pc, "_nomFichier", id.toLowerCase());
+		return app.getClasse();
+	}
+
+	static void ajoute(String id, String nom, String date) throws Exception {
+		clic(app.getPanelClasse(), "_bAjouterEleve");
+		assertEquals("", eleve(id, nom, "u" + nom, date, ""));
+	}
+
+	/** The class panel keeps only the name across the pupil form: id and file are typed last. */
+	static void enregistre(String id) throws Exception {
+		texte(app.getPanelClasse(), "_id", id);
+		texte(app.getPanelClasse(), "_nomFichier", id.toLowerCase());
+		clic(app.getPanelClasse(), "_bEnregistrer");
+	}
+
+	@Test
+	public void classeEtElevesEnregistresPuisRelus() throws Exception {
+		Classe classe = creeClasse("CM2 A", "CM2A");
+		File photo = new File("photo.png");
+		ImageIO.write(new java.awt.image.BufferedImage(140, 180, 1), "png", photo);
+		clic(app.getPanelClasse(), "_bAjouterEleve");
+		assertTrue(eleve("", "Durand", "Léa", "01/02/2015", "").contains("identifiant"));
+		assertTrue(eleve("E1", "Durand", "Léa", "1 février", "").contains("date"));
+		assertEquals("", eleve("E1", "Durand", "Léa", "01/02/2015", photo.getPath()));
+		clic(app.getPanelClasse(), "_bAjouterEleve");
+		assertTrue(eleve("E1", "Martin", "Tom", "03/04/2014", "").contains("déjà"));
+		assertTrue(eleve("E2", "Martin", "Léa", "03/04/2014", "").contains("déjà"));
+		assertEquals("", eleve("E2", "Martin", "Tom", "03/04/2014", ""));
+		clic(app.getPanelClasse(), "_bAjouterEleve");
+		assertEquals("", eleve("E3", "Petit", "Zoé", "05/06/2015", ""));
+		// edit, delete, absent
+		Eleve tom = classe.getLesEleves().get(1);
+		app.editerEleve(tom);
+		Thread.sleep(300);
+		assertEquals("", eleve("E2", "Martin", "Thomas", "03/04/2014", ""));
+		repondra(JOptionPane.YES_OPTION);
+		edt(new Runnable() { public void run() { app.supprimerEleve(app.getClasse().getLesEleves().get(2)); } });
+		tom.setPresent(false);
+		panneau("PanelClasse");
+		enregistre("CM2A");
+		File zip = new File("classes/cm2a-classe.zip");
+		assertTrue(zip.isFile());
+
+		Classe relue = new Classe(app);
+		relue.charger(zip.getPath());
+		assertEquals("CM2 A", relue.getNom());
+		assertEquals(2, relue.size());
+		Eleve lea = relue.getLesEleves().get(0), thomas = relue.getLesEleves().get(1);
+		assertEquals("01/02/2015", lea.getDateNaissanceFormate());
+		assertTrue(lea.getInterneCheminImage().startsWith("file:photos/E1"));
+		assertEquals("Thomas", thomas.getNomUsuel());
+		assertFalse(thomas.estPresent());
+		assertTrue(lea.estPresent());
+	}
+
+	@Test
+	public void photoDUneAutreTailleRefusee() throws Exception {
+		creeClasse("CE1", "CE1");
+		clic(app.getPanelClasse(), "_bAjouterEleve");
+		File grande = new File("grande.png");
+		ImageIO.write(new java.awt.image.BufferedImage(300, 300, 1), "png", grande);
+		final JFileChooser[] choix = new JFileChooser[1];
+		Thread t = new Thread() {
+			public void run() {
+				for (int i = 0; i < 100 && choix[0] == null; i++) {
+					for (Window w : Window.getWindows())
+						if (w.isShowing() && w instanceof JDialog) choix[0] = trouveChooser((JDialog) w);
+					try { Thread.sleep(100); } catch (InterruptedException e) {}
+				}
+				final JFileChooser fc = choix[0];
+				try {
+					edt(new Runnable() { public void run() { fc.setSelectedFile(new File("grande.png").getAbsoluteFile()); fc.approveSelection(); } });
+				} catch (Exception e) {}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		clic(app.getPanelEleve(), "_bChoisirPhoto");
+		assertTrue(message().contains("140"));
+		assertEquals("", ((JTextComponent) champ(app.getPanelEleve(), "_photo")).getText());
+	}
+
+	static JFileChooser trouveChooser(java.awt.Container c) {
+		for (java.awt.Component e : c.getComponents()) {
+			if (e instanceof JFileChooser) return (JFileChooser) e;
+			if (e instanceof java.awt.Container) {
+				JFileChooser p = trouveChooser((java.awt.Container) e);
+				if (p != null) return p;
+			}
+		}
+		return null;
+	}
+}
