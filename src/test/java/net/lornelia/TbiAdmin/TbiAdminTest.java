@@ -91,12 +91,16 @@ public class TbiAdminTest {
 
 	/** Answers the next dialog: a JOptionPane with the value, a FileDialog with the file (null cancels). */
 	static void repondra(final Object valeur) {
+		repondra(valeur, false);
+	}
+
+	static void repondra(final Object valeur, final boolean fichier) {
 		Thread t = new Thread() {
 			public void run() {
 				for (int i = 0; i < 200; i++) {
 					for (Window w : Window.getWindows()) {
 						if (!w.isShowing()) continue;
-						if (w instanceof FileDialog) {
+						if (fichier && w instanceof FileDialog) {
 							FileDialog fd = (FileDialog) w;
 							if (valeur != null) {
 								fd.setDirectory(new File((String) valeur).getAbsoluteFile().getParent() + File.separator);
@@ -105,7 +109,7 @@ public class TbiAdminTest {
 							fd.setVisible(false);
 							return;
 						}
-						if (w instanceof JDialog) {
+						if (!fichier && w instanceof JDialog) {
 							final JOptionPane p = trouve((JDialog) w);
 							if (p != null) {
 								try {
@@ -116,7 +120,9 @@ public class TbiAdminTest {
 										}
 									});
 								} catch (Exception e) {}
-								return;
+								// the pane resets its value when shown: answer again until it closes
+								try { Thread.sleep(300); } catch (InterruptedException e) {}
+								if (!w.isShowing()) return;
 							}
 						}
 					}
@@ -261,5 +267,157 @@ public class TbiAdminTest {
 			}
 		}
 		return null;
+	}
+
+	static void attend(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100 && !condition.call(); i++) Thread.sleep(100);
+		assertTrue(condition.call());
+	}
+
+	static List<String> noms(JList liste) {
+		List<String> noms = new ArrayList<String>();
+		for (int i = 0; i < liste.getModel().getSize(); i++) noms.add(((Eleve) liste.getModel().getElementAt(i)).getNom());
+		return noms;
+	}
+
+	@Test
+	public void evaluationsTriPuisRapportPdf() throws Exception {
+		creeClasse("CP", "CP1");
+		ajoute("B1", "Bernard", "01/01/2015");
+		ajoute("A1", "Albert", "01/01/2014");
+		enregistre("CP1");
+		File dossier = new File("classes/evaluations/Exemple");
+		dossier.mkdirs();
+		FileWriter fw = new FileWriter(new File(dossier, "cp-eval.xml"));
+		fw.write("<evaluation classe='CP1' niveau='2' debut='2026-03-05T09:00' fin='2026-03-05T09:20'>"
+				+ "<epreuve eleve='B1'><exercice rang='1'><enregistrement succes='non' duree='4000'/>"
+				+ "<enregistrement succes='oui' duree='2000'/></exercice></epreuve>"
+				+ "<epreuve eleve='A1'><exercice rang='1'><enregistrement succes='oui' duree='3000'/></exercice></epreuve></evaluation>");
+		fw.close();
+
+		panneau("SelectEleves");
+		final PanelSelectEleves pse = champ(app, "_pSelectEleves");
+		final JList classes = champ(pse, "_listeClasses");
+		final JList eleves = champ(pse, "_listeEleves");
+		edt(new Runnable() { public void run() {
+			for (int i = 0; i < classes.getModel().getSize(); i++)
+				if (((Classe) classes.getModel().getElementAt(i)).getId().equals("CP1")) classes.setSelectedIndex(i);
+		} });
+		assertEquals(2, eleves.getSelectedIndices().length);
+		clic(pse, "_rbNomAZ");
+		assertEquals(java.util.Arrays.asList("Albert", "Bernard"), noms(eleves));
+		clic(pse, "_rbDateNaissance09");
+		clic(pse, "_rbNomZA");
+		assertEquals(java.util.Arrays.asList("Bernard", "Albert"), noms(eleves));
+		clic(pse, "_bReinitialiser");
+		assertEquals(java.util.Arrays.asList("Bernard", "Albert"), noms(eleves));
+		edt(new Runnable() { public void run() { eleves.clearSelection(); } });
+		assertFalse(((AbstractButton) champ(pse, "_bSuivant")).isVisible());
+		edt(new Runnable() { public void run() { eleves.setSelectionInterval(0, 1); } });
+		assertTrue(((AbstractButton) champ(pse, "_bSuivant")).isVisible());
+
+		clic(pse, "_bSuivant");
+		final PanelSelectApplications psa = champ(app, "_pSelectApplications");
+		final JList applications = champ(psa, "_listeApplications");
+		attend(new java.util.concurrent.Callable<Boolean>() { public Boolean call() throws Exception {
+			return applications.getModel().getSize() == 1 && applications.isEnabled(); } });
+		assertTrue(message().contains("1 trouvée"));
+		final ItemApplication item = (ItemApplication) applications.getModel().getElementAt(0);
+		edt(new Runnable() { public void run() { applications.setSelectedIndex(0); } });
+		PluginEvaluations plugin = item.getApplication().getInstance();
+		assertEquals(1, ((JList) champ(plugin, "_listeNiveaux")).getModel().getSize());
+		assertEquals(1, plugin.getLesItemsEvaluationsSelectionnes(false).size());
+		AbstractButton generer = champ(psa, "_bGenerer");
+		edt(new Runnable() { public void run() { item.setSelected(false); } });
+		assertFalse(generer.isVisible());
+		edt(new Runnable() { public void run() { item.setSelected(true); } });
+		assertTrue(generer.isVisible());
+
+		File annule = new File("annule.pdf");
+		repondra("Bilan");
+		repondra(null, true);
+		clic(psa, "_bGenerer");
+		assertFalse(annule.exists());
+
+		File parApplication = new File("application.pdf");
+		repondra("Bilan");
+		repondra(parApplication.getPath(), true);
+		clic(psa, "_bGenerer");
+		String texte = PdfTextExtractor.getTextFromPage(new PdfReader(parApplication.getPath()), 1);
+		assertTrue(texte.contains("Exemple") && texte.contains("Bernard") && texte.contains("Albert"));
+
+		File parEleve = new File("eleves.pdf");
+		clic(psa, "_rbTypeGenerationParEleve");
+		repondra("Bilan");
+		repondra(parEleve.getPath(), true);
+		clic(psa, "_bGenerer");
+		PdfReader pdf = new PdfReader(parEleve.getPath());
+		assertEquals(2, pdf.getNumberOfPages());
+		assertTrue(PdfTextExtractor.getTextFromPage(pdf, 1).contains("Eleve : Bernard"));
+		assertFalse(PdfTextExtractor.getTextFromPage(pdf, 1).contains("Albert"));
+	}
+
+	@Test
+	public void classeRenommeePuisSupprimee() throws Exception {
+		creeClasse("CE2", "CE2");
+		enregistre("CE2");
+		File ancien = new File("classes/ce2-classe.zip"), nouveau = new File("classes/ce2b-classe.zip");
+		assertTrue(ancien.isFile());
+		texte(app.getPanelClasse(), "_nom", "CE2 B");
+		texte(app.getPanelClasse(), "_nomFichier", "ce2b");
+		clic(app.getPanelClasse(), "_bEnregistrer");
+		assertFalse(ancien.exists());
+		app.setClasse(null);
+		app.chargeLesClasses(app.getPanelClasse());
+		Classe relue = null;
+		for (int i = 0; i < app.getLesClasses().size(); i++)
+			if (((Classe) app.getLesClasses().get(i)).getId().equals("CE2")) relue = (Classe) app.getLesClasses().get(i);
+		assertEquals("CE2 B", relue.getNom());
+		final Classe c = relue;
+		repondra(JOptionPane.YES_OPTION);
+		edt(new Runnable() { public void run() { app.supprimerClasse(c); } });
+		assertFalse(nouveau.exists());
+		assertFalse(app.getLesClasses().contains(c));
+	}
+
+	@Test
+	public void configurationEnregistreeSeulementValide() throws Exception {
+		panneau("ConfTbi");
+		Object pc = champ(app, "_pConfTbi");
+		File conf = new File("TbiSuite.conf");
+		conf.delete();
+		texte(pc, "_tfTbiX", "abc");
+		clic(pc, "_bEnregistrer");
+		assertTrue(message().contains("Erreur"));
+		assertFalse(conf.exists());
+		texte(pc, "_tfTbiX", "12");
+		clic(pc, "_bEnregistrer");
+		Properties p = new Properties();
+		p.load(new java.io.FileReader(conf));
+		assertEquals("12", p.getProperty("coordx-ecran-tbi"));
+		assertEquals("classes", p.getProperty("chemindesclasses"));
+	}
+
+	@Test
+	public void sauvegardePuisRestauration() throws Exception {
+		creeClasse("CE1 S", "CE1S");
+		enregistre("CE1S");
+		File dossier = new File("classes/evaluations/Exemple");
+		dossier.mkdirs();
+		Files.write(new File(dossier, "s-eval.xml").toPath(), "<evaluation/>".getBytes());
+		final File copie = new File("copie");
+		supprime(copie);
+		repondra(JOptionPane.YES_OPTION);
+		edt(new Runnable() { public void run() { app.sauvegarde(copie); } });
+		repondra(JOptionPane.YES_OPTION);
+		final File zip = new File("copie/ce1s-classe.zip");
+		attend(new java.util.concurrent.Callable<Boolean>() { public Boolean call() { return zip.isFile(); } });
+		attend(new java.util.concurrent.Callable<Boolean>() { public Boolean call() { return new File("copie/evaluations/Exemple/s-eval.xml").isFile(); } });
+		new File("classes/ce1s-classe.zip").delete();
+		new File(dossier, "s-eval.xml").delete();
+		repondra(JOptionPane.YES_OPTION);
+		edt(new Runnable() { public void run() { app.restauration(copie); } });
+		attend(new java.util.concurrent.Callable<Boolean>() { public Boolean call() { return new File("classes/ce1s-classe.zip").isFile(); } });
+		attend(new java.util.concurrent.Callable<Boolean>() { public Boolean call() { return new File("classes/evaluations/Exemple/s-eval.xml").isFile(); } });
 	}
 }
