@@ -110,7 +110,7 @@ public class TbiAdminTest {
 							return;
 						}
 						if (!fichier && w instanceof JDialog) {
-							final JOptionPane p = trouve((JDialog) w);
+							final JOptionPane p = trouve((JDialog) w, JOptionPane.class);
 							if (p != null) {
 								try {
 									edt(new Runnable() {
@@ -134,11 +134,11 @@ public class TbiAdminTest {
 		t.start();
 	}
 
-	static JOptionPane trouve(java.awt.Container c) {
+	static <T> T trouve(java.awt.Container c, Class<T> type) {
 		for (java.awt.Component e : c.getComponents()) {
-			if (e instanceof JOptionPane) return (JOptionPane) e;
+			if (type.isInstance(e)) return type.cast(e);
 			if (e instanceof java.awt.Container) {
-				JOptionPane p = trouve((java.awt.Container) e);
+				T p = trouve((java.awt.Container) e, type);
 				if (p != null) return p;
 			}
 		}
@@ -242,7 +242,7 @@ public class TbiAdminTest {
 			public void run() {
 				for (int i = 0; i < 100 && choix[0] == null; i++) {
 					for (Window w : Window.getWindows())
-						if (w.isShowing() && w instanceof JDialog) choix[0] = trouveChooser((JDialog) w);
+						if (w.isShowing() && w instanceof JDialog) choix[0] = trouve((JDialog) w, JFileChooser.class);
 					try { Thread.sleep(100); } catch (InterruptedException e) {}
 				}
 				final JFileChooser fc = choix[0];
@@ -256,17 +256,6 @@ public class TbiAdminTest {
 		clic(app.getPanelEleve(), "_bChoisirPhoto");
 		assertTrue(message().contains("140"));
 		assertEquals("", ((JTextComponent) champ(app.getPanelEleve(), "_photo")).getText());
-	}
-
-	static JFileChooser trouveChooser(java.awt.Container c) {
-		for (java.awt.Component e : c.getComponents()) {
-			if (e instanceof JFileChooser) return (JFileChooser) e;
-			if (e instanceof java.awt.Container) {
-				JFileChooser p = trouveChooser((java.awt.Container) e);
-				if (p != null) return p;
-			}
-		}
-		return null;
 	}
 
 	static void attend(java.util.concurrent.Callable<Boolean> condition) throws Exception {
