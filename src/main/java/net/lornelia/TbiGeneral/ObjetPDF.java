@@ -1,6 +1,6 @@
 /*
- * Le document PDF en cours que TbiAdmin passe d'un plug-in d'évaluation à l'autre, avec la taille
- * des pages ; l'écrivain, le contenu direct, les deux polices et la position sont facultatifs.
+ * Le document PDF en cours que TbiAdmin passe d'un plug-in d'évaluation à l'autre ; la taille des
+ * pages, l'écrivain, le contenu direct, les deux polices et la position ne sont pas gardés.
  */
 package net.lornelia.TbiGeneral;
 
@@ -11,25 +11,13 @@ import com.itextpdf.text.pdf.PdfWriter;
 
 public class ObjetPDF {
 	private Document _document;
-	private int _hauteur;
-	private int _largeur;
 
 	public ObjetPDF(Document document, int hauteur, int largeur, PdfWriter writer, PdfContentByte contenu,
 			Font police, Font policeTitre, int x, int y) {
 		this._document = document;
-		this._hauteur = hauteur;
-		this._largeur = largeur;
 	}
 
 	public Document getDocument() {
 		return this._document;
-	}
-
-	public int getHauteur() {
-		return this._hauteur;
-	}
-
-	public int getLargeur() {
-		return this._largeur;
 	}
 }
