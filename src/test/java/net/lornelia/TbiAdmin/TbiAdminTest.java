@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.FileDialog;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
@@ -259,7 +260,7 @@ public class TbiAdminTest {
 	}
 
 	static void attend(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.call(); i++) Thread.sleep(100);
+		for (int i = 0; i < 120 && !condition.call(); i++) Thread.sleep(100);
 		assertTrue(condition.call());
 	}
 
@@ -408,5 +409,24 @@ public class TbiAdminTest {
 		edt(new Runnable() { public void run() { app.restauration(copie); } });
 		attend(new java.util.concurrent.Callable<Boolean>() { public Boolean call() { return new File("classes/ce1s-classe.zip").isFile(); } });
 		attend(new java.util.concurrent.Callable<Boolean>() { public Boolean call() { return new File("classes/evaluations/Exemple/s-eval.xml").isFile(); } });
+	}
+
+	@Test
+	public void titrePuisMenuApresDixSecondes() throws Exception {
+		final TbiAdmin autre = new TbiAdmin("TbiAdmin.log");
+		edt(new Runnable() { public void run() {} });
+		assertTrue(((java.awt.Component) champ(autre, "_pTitre")).isShowing());
+		attend(new java.util.concurrent.Callable<Boolean>() { public Boolean call() throws Exception {
+			return ((java.awt.Component) champ(autre, "_pSelectConfGest")).isShowing(); } });
+		autre.dispose();
+	}
+
+	@Test
+	public void quitterDemandeSiUneClasseNEstPasEnregistree() throws Exception {
+		creeClasse("CE1 Q", "CE1Q");
+		ajoute("Q1", "Quentin", "01/01/2015");
+		repondra(JOptionPane.NO_OPTION);
+		edt(new Runnable() { public void run() { app.dispatchEvent(new WindowEvent(app, WindowEvent.WINDOW_CLOSING)); } });
+		assertTrue(app.isDisplayable());
 	}
 }
