@@ -76,8 +76,8 @@ public class ItemClasse extends ItemClasseGen implements ActionListener {
 	}
 	
 	public void setEnabled(boolean etat){
-	  this._bEditer.setEnabled(etat);
-	  this._bSupprimer.setEnabled(etat);
+	  if (this._bEditer != null) this._bEditer.setEnabled(etat);
+	  if (this._bSupprimer != null) this._bSupprimer.setEnabled(etat);
 	  this._itemNom.setEnabled(etat);
 	}
 

@@ -163,7 +163,7 @@ public class ItemEleve extends ItemEleveGen implements ActionListener, ItemListe
 		
 		this._itemNomUsuel = new JLabel("");
 		this._itemNomUsuel.setFont(new Font("SansSerif", Font.BOLD, 20));
-		this._itemNomUsuel.setPreferredSize(new Dimension(ItemEleve.lNom, ItemEleve.hNom));
+		this._itemNomUsuel.setPreferredSize(new Dimension(ItemEleve.lNomUsuel, ItemEleve.hNomUsuel));
 		
 		this._itemDateNaissance = new JLabel("");
 		this._itemDateNaissance.setFont(new Font("SansSerif", Font.BOLD, 18));

@@ -163,11 +163,11 @@ public class PanelClasse extends Panneau
 		t.setFont(_police);
 		Box boutons = Box.createVerticalBox();
 		boutons.add(_bAjouterEleve);
-		boutons.add(_bEnregistrer);
+		if (_bEnregistrer != null) boutons.add(_bEnregistrer);
 		// The glue pushes the back button to the bottom of the column, below the add and save
 		// buttons.
 		boutons.add(Box.createVerticalGlue());
-		boutons.add(_bPrecedent);
+		if (_bPrecedent != null) boutons.add(_bPrecedent);
 		_pListeEleves.add(t, BorderLayout.NORTH);
 		_pListeEleves.add(_scrollEleves, BorderLayout.CENTER);
 		_pListeEleves.add(boutons, BorderLayout.EAST);

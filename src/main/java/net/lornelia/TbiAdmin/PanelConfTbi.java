@@ -72,9 +72,9 @@ public class PanelConfTbi extends Panneau {
 		}
 
 		Box bSud = Box.createVerticalBox();
-		bSud.add( this._bEnregistrer );
+		if ( this._bEnregistrer != null ) bSud.add( this._bEnregistrer );
 		bSud.add( Box.createVerticalGlue() );
-		bSud.add( this._bPrecedent );
+		if ( this._bPrecedent != null ) bSud.add( this._bPrecedent );
 		panMilieu.add( bSud, BorderLayout.EAST );
 		
 		this._brTailleSouris1 = new JRadioButton( "1 (32x32)" );
@@ -122,7 +122,7 @@ public class PanelConfTbi extends Panneau {
 		JPanel pChemin = new JPanel( new FlowLayout( FlowLayout.CENTER ) );
 		pChemin.setOpaque( false );
 		pChemin.add( this._tfCheminDesClasses );
-		pChemin.add( this._bChoisir );
+		if ( this._bChoisir != null ) pChemin.add( this._bChoisir );
 		
 		this._brTbiOui = new JRadioButton( "Oui" );
 		this._brTbiOui.setFont( this._police );

@@ -248,7 +248,7 @@ public class PanelEleve extends Panneau {
         boxh.add(_texte5);
         boxh.add(_photo);
         boxh.add(Box.createHorizontalStrut(15));
-        boxh.add(_bChoisirPhoto);
+        if (_bChoisirPhoto != null) boxh.add(_bChoisirPhoto);
         boxh.add(Box.createHorizontalStrut(15));
         box.add(boxh);
         box.add(Box.createVerticalStrut(5));
@@ -258,7 +258,7 @@ public class PanelEleve extends Panneau {
         boxh2.add(_texte9);
         boxh2.add(_audio);
         boxh2.add(Box.createHorizontalStrut(15));
-        boxh2.add(_bChoisirAudio);
+        if (_bChoisirAudio != null) boxh2.add(_bChoisirAudio);
         boxh2.add(Box.createHorizontalStrut(15));
         box.add(boxh2);
         p1.add(box, BorderLayout.SOUTH);
@@ -367,7 +367,7 @@ public class PanelEleve extends Panneau {
         Box b = Box.createVerticalBox();
         b.add(_bValider);
         b.add(Box.createVerticalGlue());
-        b.add(_bPrecedent);
+        if (_bPrecedent != null) b.add(_bPrecedent);
 
         // Ajout du panneau et des boutons
         p.add(p1, BorderLayout.CENTER);
@@ -596,10 +596,10 @@ public class PanelEleve extends Panneau {
                     if (zipEntry.getName().equals(nomFichier)) {
                         while ((nbLu = zis.read(buffer, 0, 1024)) > 0)
                             baos.write(buffer, 0, nbLu);
-                        zis.close();
                         break;
                     }
                 }
+                zis.close();
 
                 // When no entry matches, the byte buffer is empty and that empty stream is given
                 // to ImageIO.
@@ -665,8 +665,7 @@ public class PanelEleve extends Panneau {
             _nom.setText("");
             _prenom.setText("");
             _nomUsuel.setText("");
-            _rbSexeM.setSelected(false);
-            _rbSexeF.setSelected(false);
+            _bgSexe.clearSelection();
             // The date placeholder is restored to the format that enregistrer() parses.
             _dateNaissance.setText("JJ/MM/AAAA");
             _niveau.setSelectedIndex(0);

@@ -33,6 +33,7 @@ import javax.swing.JScrollPane;
 import javax.swing.ListModel;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -142,7 +143,7 @@ public class PanelSelectApplications extends Panneau implements ListSelectionLis
 		// Boutons Precedent et Generer
 		Box bCentral=Box.createHorizontalBox();
 		bCentral.add(Box.createHorizontalGlue());
-		bCentral.add(_bPrecedent);
+		if(_bPrecedent!=null) bCentral.add(_bPrecedent);
 		bCentral.add(Box.createHorizontalStrut(30));
 		bCentral.add(_bGenerer);
 		bCentral.add(Box.createHorizontalGlue());
@@ -327,34 +328,40 @@ public class PanelSelectApplications extends Panneau implements ListSelectionLis
 			Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 			// The list and Generer are disabled before loading so no application can be selected
 			// or generated while the data changes.
-			_listeApplications.setEnabled(false);
-			_bGenerer.setEnabled(false);
+			SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+				_listeApplications.setEnabled(false);
+				_bGenerer.setEnabled(false);
+			} });
 			((TbiAdmin)_app).chargeLesApplications();
 		}
 		catch(Exception ex){_app.message(ex,TbiApp.MESSAGE_ERREUR);}
-		// The old plugin belongs to the previous list, so it is removed before the model is
-		// replaced.
-		_pConfApplication.removeAll(); // Vide le panneau de configuration de l'application
-		_pConfApplication.repaint();
-		// A new model on each run keeps repeated calls to init from duplicating entries.
-		DefaultListModel dlm=new DefaultListModel();
-		_listeApplications.setModel(dlm);
+		// The list, the model and the plugin panel are Swing state, so they change on the event
+		// thread.
+		SwingUtilities.invokeLater(new Runnable() { public void run() {
+			// The old plugin belongs to the previous list, so it is removed before the model is
+			// replaced.
+			_pConfApplication.removeAll(); // Vide le panneau de configuration de l'application
+			_pConfApplication.repaint();
+			// A new model on each run keeps repeated calls to init from duplicating entries.
+			DefaultListModel dlm=new DefaultListModel();
+			_listeApplications.setModel(dlm);
 
-		Vector<Application> lesApp=((TbiAdmin)_app).getLesApplications();
-		for(int i=0;i<lesApp.size();i++)
-		{
-			Application app=lesApp.elementAt(i);
-			ItemApplication itemapp=new ItemApplication(app);
-			// An item is marked present when its application has at least one evaluation; zero
-			// leaves it unmarked.
-			itemapp.setPresentDansEvaluation(app.getNbEvaluations()>0); // On coche dans la liste si y'a des evaluations actuellement definies
-			dlm.addElement(itemapp);
-		}
+			Vector<Application> lesApp=((TbiAdmin)_app).getLesApplications();
+			for(int i=0;i<lesApp.size();i++)
+			{
+				Application app=lesApp.elementAt(i);
+				ItemApplication itemapp=new ItemApplication(app);
+				// An item is marked present when its application has at least one evaluation; zero
+				// leaves it unmarked.
+				itemapp.setPresentDansEvaluation(app.getNbEvaluations()>0); // On coche dans la liste si y'a des evaluations actuellement definies
+				dlm.addElement(itemapp);
+			}
 		
-		// Re-enabled only after the model is filled, which also happens after a loading error.
-		_listeApplications.setEnabled(true);
-		_bGenerer.setEnabled(true);
-		_listeApplications.repaint();
+			// Re-enabled only after the model is filled, which also happens after a loading error.
+			_listeApplications.setEnabled(true);
+			_bGenerer.setEnabled(true);
+			_listeApplications.repaint();
+		} });
 	}
 	
 	/**

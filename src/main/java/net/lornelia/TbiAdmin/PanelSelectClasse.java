@@ -78,7 +78,7 @@ public class PanelSelectClasse extends Panneau
         Box boxBoutons=Box.createVerticalBox();
         boxBoutons.add(_bCreerClasse);
         boxBoutons.add(Box.createVerticalGlue());
-        boxBoutons.add(_bPrecedent);
+        if(_bPrecedent!=null) boxBoutons.add(_bPrecedent);
         pListe.add(lLabelListe,BorderLayout.NORTH);
         pListe.add(_listeScroller,BorderLayout.CENTER);
         pListe.add(boxBoutons,BorderLayout.EAST);
@@ -124,7 +124,7 @@ public class PanelSelectClasse extends Panneau
     	_listeClasses.setFixedCellHeight(hauteurLigneDeListe);
     	_listeClasses.revalidate();
     	_listeScroller.revalidate();
-    	_bPrecedent.setRatio(tv);
+    	if(_bPrecedent!=null) _bPrecedent.setRatio(tv);
     	this.revalidate();
     }
     

@@ -497,8 +497,9 @@ public class PanelSelectEleves extends Panneau implements ListSelectionListener,
 		_lesParametresDeTri.add(new ParametreDeTri(idAjout, ""));
 		// The class returns its students ordered by the comparator built from the whole criteria
 		// list, and that ordered list replaces the displayed one.
-		majListeEleves(_classeSelectionnee
-				.tri(Eleve.getComparator(_lesParametresDeTri)));
+		if (_classeSelectionnee != null)
+			majListeEleves(_classeSelectionnee
+					.tri(Eleve.getComparator(_lesParametresDeTri)));
 
 	}
 
@@ -552,6 +553,8 @@ public class PanelSelectEleves extends Panneau implements ListSelectionListener,
 
 	private void verifiePossibiliteBoutonSuivant() {
 		// getSelectedIndex is -1 when no student is selected, and that hides the button.
+		if (_bSuivant == null)
+			return;
 		if (_listeEleves.getSelectedIndex() > -1)
 			_bSuivant.setVisible(true);
 		else

@@ -156,7 +156,7 @@ public class PluginEvaluations extends JPanel implements ListSelectionListener, 
 	/**
 	 * Stacks three rows (checkbox plus icon button) between vertical glue. Each icon is fetched by
 	 * configuration key, and a failed fetch is logged through TbiAdmin, which requires _app to be
-	 * a TbiAdmin.
+	 * a TbiAdmin, and leaves that row without its button.
 	 */
 	protected JComponent creePanneauTypesGraphiques(){
 		Box box = Box.createVerticalBox();
@@ -166,33 +166,33 @@ public class PluginEvaluations extends JPanel implements ListSelectionListener, 
 		panel.add(_cbMires);
 		try{
 			_bMires = new bouton(((TbiAdmin)_app).getRessourceByConf("mires"));
+			panel.add(_bMires);
 		}
 		catch(Exception ex){
 			((TbiAdmin) _app).log(ex);
 		}
-		panel.add(_bMires);
 		box.add(panel);
 		panel = new JPanel();
 		panel.setOpaque(false);
 		panel.add(_cbTemps);
 		try{
 			_bTemps = new bouton(((TbiAdmin)_app).getRessourceByConf("temps"));
+			panel.add(_bTemps);
 		}
 		catch(Exception ex){
 			((TbiAdmin) _app).log(ex);
 		}
-		panel.add(_bTemps);
 		box.add(panel);
 		panel = new JPanel();
 		panel.setOpaque(false);
 		panel.add(_cbReponses);
 		try{
 			_bReponses = new bouton(((TbiAdmin)_app).getRessourceByConf("reponses"));
+			panel.add(_bReponses);
 		}
 		catch(Exception ex){
 			((TbiAdmin) _app).log(ex);
 		}
-		panel.add(_bReponses);
 		box.add(panel);
 		box.add(Box.createVerticalGlue());
 		return box;

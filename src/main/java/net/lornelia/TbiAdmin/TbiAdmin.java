@@ -726,6 +726,7 @@ public class TbiAdmin extends TbiApp implements FilenameFilter
 							        reader.close();
 								}
 							}
+							jar.close();
 						}
 						catch(Exception e)
 						{
@@ -893,7 +894,7 @@ public class TbiAdmin extends TbiApp implements FilenameFilter
 		int descent = baseFont.getDescent(text) / 100;
 		 
 		//Compute the height
-		int h = ascent + descent;
+		int h = ascent - descent; // the descent is negative
 		 
 		return new Dimension(w,h);
 	}
@@ -935,12 +936,14 @@ public class TbiAdmin extends TbiApp implements FilenameFilter
 			
 			Document document = null;
 	    	PdfWriter writer;
+	    	FileOutputStream fluxPDF = null;
 	    	
 	    	try {
 				// The document has 30-point margins on every side, and the FileOutputStream
 				// creates or overwrites the chosen file.
 				document = new Document(PageSize.A4, 30, 30, 30, 30);
-				writer = PdfWriter.getInstance(document, new FileOutputStream(nomFichierPDF));
+				fluxPDF = new FileOutputStream(nomFichierPDF);
+				writer = PdfWriter.getInstance(document, fluxPDF);
 				// The page-event handler is given the typed title. The info dictionary entries are
 				// set before document.open so that they are part of the written metadata.
 				writer.setPageEvent(new CustomPdfPage(this, titre));
@@ -1020,6 +1023,10 @@ public class TbiAdmin extends TbiApp implements FilenameFilter
 			}
 			catch (IOException e) {
 				this.message("Erreur lors de l'écriture dans le fichier " + nomFichierPDF + "...", TbiApp.MESSAGE_ERREUR);
+			}
+			finally {
+				// Releases the file when an error stopped the document before it was closed
+				try { if (fluxPDF != null) fluxPDF.close(); } catch (IOException e) {}
 			}
 		}
 	}
@@ -1141,6 +1148,11 @@ public class TbiAdmin extends TbiApp implements FilenameFilter
 								// stay at the destination.
 								TbiAdmin.this.message("Erreur durant la sauvegarde : " + e.toString() + "...", TbiApp.MESSAGE_ERREUR);
 							}
+							finally
+							{
+								// Closes the channels that a failed copy left open
+								try { if(in != null) in.close(); if(out != null) out.close(); } catch(IOException e) {}
+							}
 						}
 					});
 			// Lancement du thread
@@ -1253,6 +1265,11 @@ public class TbiAdmin extends TbiApp implements FilenameFilter
 								// An exception stops the restoration partway; files already copied
 								// stay in place.
 								TbiAdmin.this.message("Erreur durant la restauration : " + e.toString() + "...", TbiApp.MESSAGE_ERREUR);
+							}
+							finally
+							{
+								// Closes the channels that a failed copy left open
+								try { if(in != null) in.close(); if(out != null) out.close(); } catch(IOException e) {}
 							}
 						}
 					});

@@ -289,10 +289,11 @@ public class TbiAdminTest {
 		final PanelSelectEleves pse = champ(app, "_pSelectEleves");
 		final JList classes = champ(pse, "_listeClasses");
 		final JList eleves = champ(pse, "_listeEleves");
-		edt(new Runnable() { public void run() {
+		Runnable choisitCP1 = new Runnable() { public void run() {
 			for (int i = 0; i < classes.getModel().getSize(); i++)
 				if (((Classe) classes.getModel().getElementAt(i)).getId().equals("CP1")) classes.setSelectedIndex(i);
-		} });
+		} };
+		edt(choisitCP1);
 		assertEquals(2, eleves.getSelectedIndices().length);
 		clic(pse, "_rbNomAZ");
 		assertEquals(java.util.Arrays.asList("Albert", "Bernard"), noms(eleves));
@@ -301,6 +302,10 @@ public class TbiAdminTest {
 		assertEquals(java.util.Arrays.asList("Bernard", "Albert"), noms(eleves));
 		clic(pse, "_bReinitialiser");
 		assertEquals(java.util.Arrays.asList("Bernard", "Albert"), noms(eleves));
+		// the class deselected, its pupils stay listed and a sort button must not fail
+		edt(new Runnable() { public void run() { classes.clearSelection(); } });
+		clic(pse, "_rbPrenomAZ");
+		edt(choisitCP1);
 		edt(new Runnable() { public void run() { eleves.clearSelection(); } });
 		assertFalse(((AbstractButton) champ(pse, "_bSuivant")).isVisible());
 		edt(new Runnable() { public void run() { eleves.setSelectionInterval(0, 1); } });
