@@ -17,6 +17,8 @@ import com.itextpdf.text.pdf.PdfWriter;
 import java.io.IOException;
 import java.util.Calendar;
 
+import net.lornelia.TbiGeneral.ApplicationInfo;
+
 /**
  * Gestionnaire d'impression des PDF
  *
@@ -72,7 +74,7 @@ public class CustomPdfPage extends PdfPageEventHelper {
 		cb = writer.getDirectContent();
 		cb.saveState();
 
-		ApplicationInfoAdmin infos = (ApplicationInfoAdmin) TbiAdmin.getApplicationInfo();
+		ApplicationInfo infos = TbiAdmin.getApplicationInfo();
 		
 		// The timestamp is built by hand as dd/MM/yyyy HH:mm:ss, with a leading zero for any field
 		// below 10. MONTH is zero-based, so it is tested against 9 and printed plus one: a value

@@ -211,20 +211,20 @@ public class PluginEvaluations extends JPanel implements ListSelectionListener, 
 		// Category prefix is "dd/MM", plus "-n" when derniereEvaluation is non-zero; for 5 March
 		// with 2 it gives "05/03-2".
 		String date = formateDate(evaluation.getDateStart()) + (derniereEvaluation == 0? "":"-" + derniereEvaluation);
-		Vector lesEpreuves = evaluation.getLesEpreuves();
+		Vector<Epreuve> lesEpreuves = evaluation.getLesEpreuves();
 		for(int e=0; e<lesEpreuves.size(); e++){
-			Epreuve epreuve = (Epreuve) lesEpreuves.elementAt(e);
+			Epreuve epreuve = lesEpreuves.elementAt(e);
 			// Only the tests of the given student, matched by id equality, feed the dataset.
 			if(epreuve.getEleve().getId().equals(eleve.getId())){
-				Vector lesExercices = epreuve.getLesExercices();
+				Vector<Exercice> lesExercices = epreuve.getLesExercices();
 				for(int x=0;x<lesExercices.size();x++){
-					Exercice exercice = (Exercice)lesExercices.elementAt(x);
-					Vector lesEnregistrements = exercice.getLesEnregistrements();
+					Exercice exercice = lesExercices.elementAt(x);
+					Vector<Enregistrement> lesEnregistrements = exercice.getLesEnregistrements();
 					// Only the first successful record of each exercise is plotted: milliseconds
 					// become seconds, the series is the student's usual name and the category is
 					// date plus rank, e.g. "05/03[3]"; break skips later successes.
 					for(int en=0; en<lesEnregistrements.size(); en++){
-						Enregistrement enregistrement = (Enregistrement) lesEnregistrements.elementAt(en);
+						Enregistrement enregistrement = lesEnregistrements.elementAt(en);
 						if(enregistrement.estUnSucces()){
 							dataset.addValue(enregistrement.getDuree()/1000.0F,eleve.getNomUsuel(),date + "[" + exercice.getRang() + "]");
 							break;
@@ -369,9 +369,9 @@ public class PluginEvaluations extends JPanel implements ListSelectionListener, 
 	 */
 	protected int getDureeReponse(boolean max){
 		int duree = -1;
-		Vector lesItemsEvalautionsSelectionnes = getLesItemsEvaluationsSelectionnes(true);
+		Vector<ItemEvaluation> lesItemsEvalautionsSelectionnes = getLesItemsEvaluationsSelectionnes(true);
 		for(int i=0; i< lesItemsEvalautionsSelectionnes.size(); i++){
-			ItemEvaluation itemEvaluation = (ItemEvaluation) lesItemsEvalautionsSelectionnes.elementAt(i);
+			ItemEvaluation itemEvaluation = lesItemsEvalautionsSelectionnes.elementAt(i);
 			int dur = itemEvaluation.getEvaluation().getDureeReponse(max);
 			// -1 marks "no value yet", so the first item always sets duree.
 			if(duree == -1 || (max && duree < dur) || (!max && duree > dur)) duree = dur;

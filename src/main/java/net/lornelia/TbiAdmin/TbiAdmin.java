@@ -122,9 +122,9 @@ public class TbiAdmin extends TbiApp implements FilenameFilter
 		_applicationInfo = new ApplicationInfoAdmin();
 		
 		// Le titre du cadre principal de l'application
-		this.setTitle(	((ApplicationInfoAdmin)_applicationInfo).getNom() +
+		this.setTitle(	_applicationInfo.getNom() +
 						" " +
-						((ApplicationInfoAdmin)_applicationInfo).getVersion());
+						_applicationInfo.getVersion());
 
 		// Chargement de la configuration
 		_fichierConf = getRepertoireApplication() + "/" + "TbiAdmin.conf";
@@ -965,7 +965,7 @@ public class TbiAdmin extends TbiApp implements FilenameFilter
 					for(int a=0; a<lesApplications.size(); a++)
 					{
 						// appel de la méthode de génération des Donnees pour l'instance courante
-						objetPDF = ((Application)lesApplications.elementAt(a)).getInstance().genererPDF(objetPDF);
+						objetPDF = lesApplications.elementAt(a).getInstance().genererPDF(objetPDF);
 					}
 				}
 				// Per-student mode: each student gets a header table followed by one section per
@@ -977,7 +977,7 @@ public class TbiAdmin extends TbiApp implements FilenameFilter
 					for(int e=0; e<lesEleves.size(); e++)
 					{
 						// En-tête de l'élève
-						Eleve eleve = (Eleve)lesEleves.elementAt(e);
+						Eleve eleve = lesEleves.elementAt(e);
 						
 						// Le titre du tableau
 						PdfPTable table = new PdfPTable(new float[]{1});
@@ -1001,7 +1001,7 @@ public class TbiAdmin extends TbiApp implements FilenameFilter
 						for(int a=0; a<lesApplications.size(); a++)
 						{
 							// appel de la méthode de génération des Donnees pour l'instance courante
-							objetPDF = ((Application)lesApplications.elementAt(a)).getInstance().genererPDF(objetPDF, eleve);
+							objetPDF = lesApplications.elementAt(a).getInstance().genererPDF(objetPDF, eleve);
 						}
 						if(e < lesEleves.size() - 1)
 							document.newPage(); // création d'une nouvelle page
