@@ -198,11 +198,11 @@ public class PluginEvaluations extends JPanel implements ListSelectionListener, 
 		return box;
 	}
 	
-	// A redefinir by heritage
+	// A redéfinir par héritage
 	protected Vector<ItemNiveauDifficulte> creeLesItemsNiveauxDifficulte(){
 		return(new Vector<ItemNiveauDifficulte>());		
 	}
-	// A redefinir by heritage
+	// A redéfinir par héritage
 	public Vector<ItemEvaluation> getLesItemsEvaluationsSelectionnes(boolean laDerniere){
 		return null;
 	}
@@ -234,7 +234,7 @@ public class PluginEvaluations extends JPanel implements ListSelectionListener, 
 			}
 		}
 	}
-	// A rederfinir by Heritage
+	// A redéfinir par héritage
 	public boolean generationPDFPossible(){ return false; }
 	
 	public ObjetPDF genererPDF(ObjetPDF pdf) throws DocumentException, FileNotFoundException, IOException{ return pdf;}
@@ -252,12 +252,11 @@ public class PluginEvaluations extends JPanel implements ListSelectionListener, 
 	protected String formateDate(Calendar calendar){
 		String j = (calendar.get(Calendar.DAY_OF_MONTH) < 10?"0":"") + calendar.get(Calendar.DAY_OF_MONTH);
 		String m = (calendar.get(Calendar.MONTH) < 9?"0":"") + (calendar.get(Calendar.MONTH) + 1);
-		String a = "" + calendar.get(Calendar.YEAR);
 		return j + "/" + m;
 	}
-	// A redefinir by Heritage
+	// A redéfinir par héritage
 	public void chargeLesEvaluations(){}
-	// A redefinir by Heritage
+	// A redéfinir par héritage
 	public void videLesEvaluations(){}
 	
 	/**
@@ -338,24 +337,24 @@ public class PluginEvaluations extends JPanel implements ListSelectionListener, 
 	}
 
 	@Override
-	public void mouseClicked(MouseEvent arg0) {
+	public void mouseClicked(MouseEvent e) {
 		majPlugin();
 	}
 
 	@Override
-	public void mouseEntered(MouseEvent arg0) {
+	public void mouseEntered(MouseEvent e) {
 	}
 
 	@Override
-	public void mouseExited(MouseEvent arg0) {
+	public void mouseExited(MouseEvent e) {
 	}
 
 	@Override
-	public void mousePressed(MouseEvent arg0) {
+	public void mousePressed(MouseEvent e) {
 	}
 
 	@Override
-	public void mouseReleased(MouseEvent arg0) {
+	public void mouseReleased(MouseEvent e) {
 	}
 	
 	public void majPlugin(){
@@ -369,9 +368,9 @@ public class PluginEvaluations extends JPanel implements ListSelectionListener, 
 	 */
 	protected int getDureeReponse(boolean max){
 		int duree = -1;
-		Vector<ItemEvaluation> lesItemsEvalautionsSelectionnes = getLesItemsEvaluationsSelectionnes(true);
-		for(int i=0; i< lesItemsEvalautionsSelectionnes.size(); i++){
-			ItemEvaluation itemEvaluation = lesItemsEvalautionsSelectionnes.elementAt(i);
+		Vector<ItemEvaluation> lesItemsEvaluationsSelectionnes = getLesItemsEvaluationsSelectionnes(true);
+		for(int i=0; i< lesItemsEvaluationsSelectionnes.size(); i++){
+			ItemEvaluation itemEvaluation = lesItemsEvaluationsSelectionnes.elementAt(i);
 			int dur = itemEvaluation.getEvaluation().getDureeReponse(max);
 			// -1 marks "no value yet", so the first item always sets duree.
 			if(duree == -1 || (max && duree < dur) || (!max && duree > dur)) duree = dur;
