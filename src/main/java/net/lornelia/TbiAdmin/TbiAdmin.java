@@ -671,7 +671,7 @@ public class TbiAdmin extends TbiApp implements FilenameFilter
 					{
 						try
 						{
-							Thread.currentThread().yield(); // Pas la peine de bloquer
+							Thread.yield(); // Pas la peine de bloquer
 							URL urlPlugin = fic.toURI().toURL();
 							// The jar URL is added before the manifest is read, so that
 							// getPluginInstance can resolve the main class through this loader a
@@ -1077,7 +1077,7 @@ public class TbiAdmin extends TbiApp implements FilenameFilter
 								}
 
 								// Copie les données des classes
-								File repClasses = new File(getConfiguration("chemindesclasses"));
+								File repClasses = new File(getConfiguration(_V_CheminDesClasses));
 								File fichiers[] = repClasses.listFiles();
 								if(fichiers != null)
 								{
@@ -1196,7 +1196,7 @@ public class TbiAdmin extends TbiApp implements FilenameFilter
 								}
 								
 								// Copie les données des classes
-								File repClasses = new File(getConfiguration("chemindesclasses"));
+								File repClasses = new File(getConfiguration(_V_CheminDesClasses));
 								// Class files are read from the top level of the backup directory,
 								// matching the layout sauvegarde writes.
 								File fichiers[] = repSource.listFiles();
