@@ -81,7 +81,7 @@ public class CustomPdfPage extends PdfPageEventHelper {
 		// of 2 yields 03.
 		String message = infos.getNom() + " " + infos.getVersion() + " http://www.site-auteur.example/     généré le ";
 		Calendar cal = Calendar.getInstance();
-		message += (cal.get(Calendar.DATE) < 10 ? "0" : "") + cal.get(Calendar.DATE) + "/";;
+		message += (cal.get(Calendar.DATE) < 10 ? "0" : "") + cal.get(Calendar.DATE) + "/";
 		message += (cal.get(Calendar.MONTH) < 9 ? "0" : "") + (cal.get(Calendar.MONTH) + 1) + "/";
 		message += cal.get(Calendar.YEAR) + " ";
 		message += (cal.get(Calendar.HOUR_OF_DAY) < 10 ? "0" : "") + cal.get(Calendar.HOUR_OF_DAY) + ":";

@@ -312,7 +312,7 @@ public class ItemEleve extends ItemEleveGen implements ActionListener, ItemListe
 			}
 			if (e.getStateChange() == ItemEvent.SELECTED) {
 				this._eleve.setPresent(true);
-				this._bPresent.setSelected(true);;
+				this._bPresent.setSelected(true);
 			}
 			
 			// Si on est en Ètat d'Ètition
